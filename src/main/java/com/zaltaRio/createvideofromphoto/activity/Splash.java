@@ -1,0 +1,120 @@
+package com.zaltaRio.createvideofromphoto.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.facebook.ads.c;
+import com.facebook.ads.e;
+import com.facebook.ads.j;
+import com.facebook.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.zaltaRio.createvideofromphoto.R;
+
+import unnamed.CompatActivity;
+import unnamed.SdkInitializer;
+import unnamed.SdkKit;
+
+public class Splash extends CompatActivity {
+
+    private InterstitialAd interstitialAd;
+    private j fbInterstitialAd;
+
+    public void loadAdmobInterstitial() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_inter_1));
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(interstitialRequest);
+    }
+
+    public void loadFacebookInterstitial() {
+        fbInterstitialAd = new j(this, getString(R.string.fb_int));
+        fbInterstitialAd.a();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.b();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash);
+
+        // The SDK setup and both ad requests happen first, so the ads get the full splash delay to
+        // load.
+        SdkInitializer.with(this, new SdkKit());
+
+        e.a("TEST_DEVICE_ID_PLACEHOLDER");
+
+        loadAdmobInterstitial();
+
+        loadFacebookInterstitial();
+
+        // The handler uses the main thread. After 4000 ms the splash always moves on, whether or
+        // not an ad is ready.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                showAdThenHome();
+            }
+        }, 4000);
+    }
+
+    /**
+     * Both branches start ActivityHomeMain and then finish, so the splash never stays in the back
+     * stack. In the ad branch this happens only inside the e callback.
+     */
+    public void showAdThenHome() {
+        if (fbInterstitialAd.c()) {
+            fbInterstitialAd.a(new m() {
+                @Override
+                public void a(com.facebook.ads.a ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.a ad, c error) {
+
+                }
+
+                @Override
+                public void b(com.facebook.ads.a ad) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.a ad) {
+
+                }
+
+                @Override
+                public void d(com.facebook.ads.a ad) {
+
+                }
+
+                @Override
+                public void e(com.facebook.ads.a ad) {
+                    Log.w("msg", "log1");
+                    Intent mainActivity = new Intent(Splash.this, ActivityHomeMain.class);
+                    startActivity(mainActivity);
+                    finish();
+                }
+            });
+            fbInterstitialAd.d();
+        } else {
+            Log.w("msg", "log1");
+            startActivity(new Intent(Splash.this, ActivityHomeMain.class));
+            finish();
+        }
+    }
+}
