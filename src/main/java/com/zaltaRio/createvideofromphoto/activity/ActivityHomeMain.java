@@ -38,18 +38,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStarter;
-import unnamed.AlertDialogCompat;
+import android.support.v7.app.AlertDialog;
 import unnamed.AnalyticsEvent;
-import unnamed.CompatActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.CrashReporter;
 import unnamed.EventLogger;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.PermissionHelper;
 import unnamed.RateDialog;
 import unnamed.SdkInitializer;
 import unnamed.StoreInfo;
 
-public class ActivityHomeMain extends CompatActivity {
+public class ActivityHomeMain extends AppCompatActivity {
 
     ImageView createVideoButton, myVideoButton, rateUsButton, moreAppButton, shareAppButton;
     private InterstitialAd interstitialAd;
@@ -374,7 +374,7 @@ public class ActivityHomeMain extends CompatActivity {
 
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
-                                new AlertDialogCompat.Builder(ActivityHomeMain.this)
+                                new AlertDialog.Builder(ActivityHomeMain.this)
                                         .setIcon(android.R.drawable.ic_dialog_alert)
                                         .setTitle("Closing App")
                                         .setMessage("Are you sure you want to close this activity?")
@@ -391,7 +391,7 @@ public class ActivityHomeMain extends CompatActivity {
                         });
                         interstitialAd.show();
                     } else {
-                        new AlertDialogCompat.Builder(ActivityHomeMain.this)
+                        new AlertDialog.Builder(ActivityHomeMain.this)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .setTitle("Closing App")
                                 .setMessage("Are you sure you want to close this activity?")
@@ -473,7 +473,7 @@ public class ActivityHomeMain extends CompatActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
 
-                    new AlertDialogCompat.Builder(ActivityHomeMain.this)
+                    new AlertDialog.Builder(ActivityHomeMain.this)
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setTitle("Closing App")
                             .setMessage("Are you sure you want to close this activity?")
@@ -490,7 +490,7 @@ public class ActivityHomeMain extends CompatActivity {
             });
             interstitialAd.show();
         } else {
-            new AlertDialogCompat.Builder(this)
+            new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle("Closing App")
                     .setMessage("Are you sure you want to close this activity?")
@@ -647,7 +647,7 @@ public class ActivityHomeMain extends CompatActivity {
 
             // Loads the icon from its URL and shows R.drawable.icon both while loading and if the
             // load fails.
-            ImageLoader.with(ActivityHomeMain.this)
+            Picasso.with(ActivityHomeMain.this)
                     .load(appIconUrls.get(position))
                     .error(R.drawable.icon)
                     .placeholder(R.drawable.icon)

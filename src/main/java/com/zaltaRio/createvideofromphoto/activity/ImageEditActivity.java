@@ -24,12 +24,12 @@ import com.zaltaRio.createvideofromphoto.R;
 import com.zaltaRio.createvideofromphoto.view.EmptyRecyclerView;
 
 import unnamed.ActivityTransition;
-import unnamed.CompatActivity;
-import unnamed.DragTouchHelper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import unnamed.ImageEditAdapter;
-import unnamed.ListItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 
-public class ImageEditActivity extends CompatActivity {
+public class ImageEditActivity extends AppCompatActivity {
     private ImageEditAdapter adapter;
     private MyApplication app;
     private EmptyRecyclerView albumRecycler;
@@ -38,7 +38,7 @@ public class ImageEditActivity extends CompatActivity {
     private int nextAction;
     private j facebookInterstitial;
 
-    DragTouchHelper.Callback reorderCallback = new ReorderCallback();
+    ItemTouchHelper.Callback reorderCallback = new ReorderCallback();
     public boolean fromPreview = false;
 
     @Override
@@ -60,7 +60,7 @@ public class ImageEditActivity extends CompatActivity {
         fromPreview = getIntent().hasExtra("extra_from_preview");
         app = MyApplication.getInstance();
         // Cleared in onDoneClicked; leaving through plain Back does not clear it.
-        app.editMode = true;
+        MyApplication.isEditMode = true;
 
         loadFacebookAd();
         setupAds();
@@ -95,17 +95,17 @@ public class ImageEditActivity extends CompatActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         adapter = new ImageEditAdapter(this);
         albumRecycler.setLayoutManager(layoutManager);
-        albumRecycler.setItemAnimator(new ListItemAnimator());
+        albumRecycler.setItemAnimator(new DefaultItemAnimator());
         albumRecycler.setEmptyView(findViewById(R.id.list_empty));
         albumRecycler.setAdapter(adapter);
 
         // Attached after the adapter is set so drags act on the populated list.
-        new DragTouchHelper(reorderCallback).attachTo(albumRecycler);
+        new ItemTouchHelper(reorderCallback).attachToRecyclerView(albumRecycler);
 
 
-        setActionToolbar(toolbar);
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
-        getActionBarCompat().setHomeButtonEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     private void setupAds() {
@@ -157,7 +157,7 @@ public class ImageEditActivity extends CompatActivity {
     }
 
     private void onDoneClicked() {
-        app.editMode = false;
+        MyApplication.isEditMode = false;
         if (!fromPreview) {
 
 
@@ -242,13 +242,13 @@ public class ImageEditActivity extends CompatActivity {
         }
     }
 
-    class ReorderCallback extends DragTouchHelper.Callback {
+    class ReorderCallback extends ItemTouchHelper.Callback {
 
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag state (2) with up, down, start and end directions (51)
-            return DragTouchHelper.Callback.makeFlag(2, 51);
+            return ItemTouchHelper.Callback.makeFlag(2, 51);
         }
 
         @Override
@@ -263,7 +263,7 @@ public class ImageEditActivity extends CompatActivity {
 
         @Override
         public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
-            adapter.swap(source.e(), target.e());
+            adapter.swap(source.getAdapterPosition(), target.getAdapterPosition());
             // The lowest position touched by any swap is kept, and it never rises. With the stored
             // value 7 and a move from 5 to 2, it becomes 2.
             app.minChangedPosition = Math.min(app.minChangedPosition, Math.min(fromPos, toPos));

@@ -24,14 +24,14 @@ import com.zaltaRio.createvideofromphoto.service.CreateVideoService;
 import com.zaltaRio.createvideofromphoto.view.CircularFillableLoaders;
 
 import unnamed.ActivityLauncher;
-import unnamed.CompatActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.ProgressListener;
 
 /**
  * Progress screen shown while the video is built. It receives the callbacks only while registered
  * with the application, from onResume until onStop.
  */
-public class ProgressActivity extends CompatActivity implements ProgressListener {
+public class ProgressActivity extends AppCompatActivity implements ProgressListener {
     boolean canAnimate;
     float lastProgress;
     private String videoPath;

@@ -13,11 +13,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zaltaRio.createvideofromphoto.R;
 
-import unnamed.CompatActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.SdkInitializer;
 import unnamed.SdkKit;
 
-public class Splash extends CompatActivity {
+public class Splash extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
     private j fbInterstitialAd;

@@ -26,15 +26,15 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.ActivityLauncher;
-import unnamed.CompatActivity;
-import unnamed.DefaultItemAnimator;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.FileUtils;
 import unnamed.SelectionData;
 import unnamed.SpacingItemDecoration;
 import unnamed.VideoAlbumAdapter;
 import unnamed.VideoData;
 
-public class VideoAlbumActivity extends CompatActivity {
+public class VideoAlbumActivity extends AppCompatActivity {
 
     private boolean fromVideo = false;
     private Toolbar toolbar;
@@ -224,7 +224,7 @@ public class VideoAlbumActivity extends CompatActivity {
             // Edit mode and the previous selection are cleared, so that image selection starts a
             // new project.
             MyApplication.isEditMode = false;
-            MyApplication.getInstance().setSelectionData((SelectionData) null);
+            MyApplication.getInstance().setMusicData((SelectionData) null);
 
             ActivityLauncher.start(view, new Intent(VideoAlbumActivity.this, ImageSelectionActivity.class));
         }

@@ -28,7 +28,7 @@ import com.zaltaRio.createvideofromphoto.view.MyVideoView;
 import java.io.File;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.TimeLabel;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.TimeLabel;
  * handler task keeps the seek bar and both time labels in step with playback. The buttons share
  * the file as video/mp4.
  */
-public class VideoPlayActivity extends BaseActivity implements View.OnClickListener
+public class VideoPlayActivity extends AppCompatActivity implements View.OnClickListener
 	, SeekBar.OnSeekBarChangeListener, MyVideoView.PlayPauseListener {
 
     private String videoPath;
@@ -91,13 +91,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupVideo() {
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // The extra must be present, because new File(null) throws NullPointerException.
         videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         videoFile = new File(videoPath);
         videoView.setVideoPath(videoPath);
-        getAppBar().setShowUpButton(true);
-        getAppBar().setHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
     }
     private void loadAdView() {

@@ -13,14 +13,14 @@ import com.zaltaRio.createvideofromphoto.R;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.VideoItem;
 
 /**
  * Plays a list of VideoItem passed in the extras, starting at VIDEO_POS. The MediaController's
  * previous and next buttons wrap around the list.
  */
-public class VideoPlayer extends BaseActivity {
+public class VideoPlayer extends AppCompatActivity {
     private int startIndex = 0;
     private int savedPosition = 0;
     private ArrayList<VideoItem> videoList;

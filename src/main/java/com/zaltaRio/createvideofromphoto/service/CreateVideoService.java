@@ -33,7 +33,7 @@ import java.util.Locale;
 import rah.video.story.VideostoryMakerActivity;
 
 import unnamed.FileUtils;
-import unnamed.Notifications;
+import android.support.v4.app.NotificationCompat;
 import unnamed.ProcessUtils;
 import unnamed.VideoProgressListener;
 
@@ -44,7 +44,7 @@ public class CreateVideoService extends IntentService {
     private File audioFile;
     private float duration;
     private NotificationManager notificationManager;
-    private Notifications.Builder notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private File audioListFile;
 
     public CreateVideoService() {
@@ -65,7 +65,7 @@ public class CreateVideoService extends IntentService {
         app = MyApplication.getInstance();
         Log.w("msg", "CreateVideoService onHandleIntent");
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new Notifications.Builder(this);
+        notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setContentTitle((CharSequence) "Creating Video").setContentText("Making in progress").setSmallIcon(R.drawable.icon);
         createVideo();
 
@@ -163,8 +163,8 @@ public class CreateVideoService extends IntentService {
         // PendingIntent.
         PendingIntent pending = PendingIntent.getActivity(this, 0, notifyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
         Resources res = getResources();
-        Notifications.Builder builder = new Notifications.Builder(this);
-        Notifications.Builder text = builder.setContentIntent(pending).setSmallIcon(R.drawable.icon).setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.icon)).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle((CharSequence) getResources().getString(R.string.app_name)).setContentText("Video Created");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder text = builder.setContentIntent(pending).setSmallIcon(R.drawable.icon).setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.icon)).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle((CharSequence) getResources().getString(R.string.app_name)).setContentText("Video Created");
         Notification notification = text.build();
 
         notification.defaults |= Notification.DEFAULT_ALL;
