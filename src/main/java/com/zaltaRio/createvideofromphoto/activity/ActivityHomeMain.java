@@ -37,7 +37,7 @@ import com.zaltaRio.createvideofromphoto.service.ImageCreatorService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityStarter;
+import unnamed.ActivityLauncher;
 import android.support.v7.app.AlertDialog;
 import unnamed.AnalyticsEvent;
 import android.support.v7.app.AppCompatActivity;
@@ -564,7 +564,7 @@ public class ActivityHomeMain extends AppCompatActivity {
     // open image selection screen
 
     private void openImageSelection(View view) {
-        ActivityStarter.start(view, new Intent(ActivityHomeMain.this, ImageSelectionActivity.class));
+        ActivityLauncher.start(view, new Intent(ActivityHomeMain.this, ImageSelectionActivity.class));
     }
 
     // open video album screen

@@ -12,9 +12,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.facebook.ads.c;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -23,7 +22,7 @@ import com.zaltaRio.createvideofromphoto.MyApplication;
 import com.zaltaRio.createvideofromphoto.R;
 import com.zaltaRio.createvideofromphoto.view.EmptyRecyclerView;
 
-import unnamed.ActivityTransition;
+import unnamed.ActivityLauncher;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import unnamed.ImageEditAdapter;
@@ -36,7 +35,7 @@ public class ImageEditActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private InterstitialAd interstitialAd;
     private int nextAction;
-    private j facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     ItemTouchHelper.Callback reorderCallback = new ReorderCallback();
     public boolean fromPreview = false;
@@ -77,14 +76,14 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     public void loadFacebookAd() {
-        facebookInterstitial = new j(this, getString(R.string.fb_int));
-        facebookInterstitial.a();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int));
+        facebookInterstitial.loadAd();
     }
 
     @Override
     protected void onDestroy() {
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
         super.onDestroy();
     }
@@ -164,41 +163,41 @@ public class ImageEditActivity extends AppCompatActivity {
             // Read by AdClosedListener; 101 means open the preview once the interstitial closes.
             nextAction = 101;
             // When this check fails the preview opens at once; otherwise opening is left to the
-            // listener's e callback.
-            if (facebookInterstitial.c()) {
-                facebookInterstitial.a(new m() {
+            // listener's onInterstitialDismissed callback.
+            if (facebookInterstitial.isAdLoaded()) {
+                facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void d(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                         openPreview();
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, c error) {
+                    public void onError(com.facebook.ads.Ad ad, AdError error) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void b(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void c(com.facebook.ads.Ad ad) {
 
                     }
                 });
-                facebookInterstitial.d();
+                facebookInterstitial.show();
             } else {
                 openPreview();
             }
@@ -211,7 +210,7 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     private void openPreview() {
-        ActivityTransition.startFromView(toolbar, new Intent(this, PreviewActivity.class));
+        ActivityLauncher.start(toolbar, new Intent(this, PreviewActivity.class));
 
     }
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.facebook.ads.f;
 import com.facebook.ads.g;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.zaltaRio.createvideofromphoto.MyApplication;
 import com.zaltaRio.createvideofromphoto.R;
 import com.zaltaRio.createvideofromphoto.service.CreateVideoService;
@@ -38,7 +38,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     private MyApplication app;
     private int finishCode;
     private CircularFillableLoaders progressView;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
     private TextView progressText;
     private int greenColor;
     private int redColor;
@@ -54,8 +54,8 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new j(this, getString(R.string.fb_int));
-        interstitialAd.a();
+        interstitialAd = new InterstitialAd(this, getString(R.string.fb_int));
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     @Override
     protected void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         if (bannerAd != null) {
@@ -306,42 +306,42 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         @Override
         public void run() {
             // The player is opened at most once. If the check on the ad object passes, opening is
-            // left to the listener's e callback. Otherwise it opens right away.
+            // left to the onInterstitialDismissed callback. Otherwise it opens right away.
             finishCode = 101;
 
-            if (interstitialAd.c()) {
-                interstitialAd.a(new m() {
+            if (interstitialAd.isAdLoaded()) {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, com.facebook.ads.c error) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void b(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void c(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void d(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                         openVideoPlayer(videoPath);
                     }
                 });
-                interstitialAd.d();
+                interstitialAd.show();
             } else {
                 openVideoPlayer(videoPath);
             }

@@ -5,22 +5,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
 import com.facebook.ads.e;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zaltaRio.createvideofromphoto.R;
 
 import android.support.v7.app.AppCompatActivity;
 import unnamed.SdkInitializer;
-import unnamed.SdkKit;
+import unnamed.CrashReporter;
 
 public class Splash extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
-    private j fbInterstitialAd;
+    private com.facebook.ads.InterstitialAd fbInterstitialAd;
 
     public void loadAdmobInterstitial() {
         interstitialAd = new InterstitialAd(this);
@@ -30,14 +29,14 @@ public class Splash extends AppCompatActivity {
     }
 
     public void loadFacebookInterstitial() {
-        fbInterstitialAd = new j(this, getString(R.string.fb_int));
-        fbInterstitialAd.a();
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int));
+        fbInterstitialAd.loadAd();
     }
 
     @Override
     protected void onDestroy() {
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.b();
+            fbInterstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -51,7 +50,7 @@ public class Splash extends AppCompatActivity {
 
         // The SDK setup and both ad requests happen first, so the ads get the full splash delay to
         // load.
-        SdkInitializer.with(this, new SdkKit());
+        SdkInitializer.init(this, new CrashReporter());
 
         e.a("TEST_DEVICE_ID_PLACEHOLDER");
 
@@ -72,45 +71,45 @@ public class Splash extends AppCompatActivity {
 
     /**
      * Both branches start ActivityHomeMain and then finish, so the splash never stays in the back
-     * stack. In the ad branch this happens only inside the e callback.
+     * stack. In the ad branch this happens only inside the onInterstitialDismissed callback.
      */
     public void showAdThenHome() {
-        if (fbInterstitialAd.c()) {
-            fbInterstitialAd.a(new m() {
+        if (fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, c error) {
+                public void onError(com.facebook.ads.Ad ad, AdError error) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void d(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     Log.w("msg", "log1");
                     Intent mainActivity = new Intent(Splash.this, ActivityHomeMain.class);
                     startActivity(mainActivity);
                     finish();
                 }
             });
-            fbInterstitialAd.d();
+            fbInterstitialAd.show();
         } else {
             Log.w("msg", "log1");
             startActivity(new Intent(Splash.this, ActivityHomeMain.class));

@@ -27,9 +27,9 @@ import com.zaltaRio.createvideofromphoto.view.MyVideoView;
 
 import java.io.File;
 
-import unnamed.ActivityNavigator;
+import unnamed.ActivityLauncher;
 import android.support.v7.app.AppCompatActivity;
-import unnamed.TimeLabel;
+import unnamed.FileUtils;
 
 /**
  * Plays one video file whose path arrives as the Intent.EXTRA_TEXT extra. A self-reposting 100 ms
@@ -304,8 +304,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             if (!isStopped) {
                 playbackPosition = videoView.getCurrentPosition();
                 elapsedMillis = elapsedMillis + 100;
-                elapsedTimeView.setText(TimeLabel.format(videoView.getCurrentPosition()));
-                totalTimeView.setText(TimeLabel.format(videoView.getDuration()));
+                elapsedTimeView.setText(FileUtils.formatElapsedTime(videoView.getCurrentPosition()));
+                totalTimeView.setText(FileUtils.formatElapsedTime(videoView.getDuration()));
                 seekBar.setProgress(playbackPosition);
 
                 progressHandler.postDelayed(this, 100);
@@ -327,8 +327,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 computeSeekPosition(mp.getDuration(),
                         mp.getDuration());
 
-                elapsedTimeView.setText(TimeLabel.format(mp.getCurrentPosition()));
-                totalTimeView.setText(TimeLabel.format(mp.getDuration()));
+                elapsedTimeView.setText(FileUtils.formatElapsedTime(mp.getCurrentPosition()));
+                totalTimeView.setText(FileUtils.formatElapsedTime(mp.getDuration()));
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -345,8 +345,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         public void onCompletion(MediaPlayer mp) {
             isStopped = true;
             progressHandler.removeCallbacks(progressRunnable);
-            elapsedTimeView.setText(TimeLabel.format(mp.getDuration()));
-            totalTimeView.setText(TimeLabel.format(mp.getDuration()));
+            elapsedTimeView.setText(FileUtils.formatElapsedTime(mp.getDuration()));
+            totalTimeView.setText(FileUtils.formatElapsedTime(mp.getDuration()));
 
         }
     }
@@ -415,7 +415,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent(this, VideoAlbumActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
-        ActivityNavigator.start(toolbar, intent);
+        ActivityLauncher.start(toolbar, intent);
 
     }
 

@@ -14,16 +14,16 @@ import com.zaltaRio.createvideofromphoto.R;
 import java.util.ArrayList;
 
 import android.support.v7.app.AppCompatActivity;
-import unnamed.VideoItem;
+import unnamed.VideoData;
 
 /**
- * Plays a list of VideoItem passed in the extras, starting at VIDEO_POS. The MediaController's
+ * Plays a list of VideoData passed in the extras, starting at VIDEO_POS. The MediaController's
  * previous and next buttons wrap around the list.
  */
 public class VideoPlayer extends AppCompatActivity {
     private int startIndex = 0;
     private int savedPosition = 0;
-    private ArrayList<VideoItem> videoList;
+    private ArrayList<VideoData> videoList;
     private VideoView videoView;
     private int videoCount;
     private int currentIndex = 0;
@@ -62,7 +62,7 @@ public class VideoPlayer extends AppCompatActivity {
             savedPosition = savedInstanceState.getInt("pos");
         }
         // Extras are required. VIDEO_POS must be a valid index into the list, or get throws.
-        videoList = (ArrayList<VideoItem>) getIntent().getExtras()
+        videoList = (ArrayList<VideoData>) getIntent().getExtras()
                 .getSerializable("SER_VIDEO_DATA");
         startIndex = getIntent().getExtras().getInt("VIDEO_POS");
 

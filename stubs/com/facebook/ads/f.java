@@ -1,0 +1,7 @@
+// Stand-in for Facebook Audience Network's obfuscated banner size class f (com.facebook.ads, not
+// served here); c is the size the progress screen asks for.
+package com.facebook.ads;
+
+public class f {
+    public static final f c = new f();
+}
