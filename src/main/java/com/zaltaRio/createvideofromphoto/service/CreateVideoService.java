@@ -35,7 +35,7 @@ import rah.video.story.VideostoryMakerActivity;
 import unnamed.FileUtils;
 import android.support.v4.app.NotificationCompat;
 import unnamed.ProcessUtils;
-import unnamed.VideoProgressListener;
+import unnamed.ProgressListener;
 
 public class CreateVideoService extends IntentService {
     public MyApplication app;
@@ -334,15 +334,15 @@ public class CreateVideoService extends IntentService {
                 Log.w("msg,", "timing " + app.getFrameDuration());
 
 
-                // With music, the image sequence is input 0 and the track is input 1; "-map 0:0"
-                // and "-map 1:0" take the first stream of each, and "-shortest" ends the output at
-                // whichever input runs out first.
+                // With music, the image sequence is input 0 and the joined track (audioFile) is
+                // input 1; "-map 0:0" and "-map 1:0" take the first stream of each. joinAudio made
+                // the track cover the video, so "-shortest" ends the output with the frames.
                 command = new String[]{"ve",
                         "-y",
                         "-r", "" + frameRateFor("" + app.getFrameDuration()),
                         "-i", Environment.getExternalStorageDirectory().getAbsolutePath() + "/VideoPhoto/.temp/" + app.tempFolderName + "/IMG_000/img%2d.jpg",
                         "-ss", "0",
-                        "-i", "" + app.getMusicData().path,
+                        "-i", audioFile.getAbsolutePath(),
                         "-map", "0:0",
                         "-map", "1:0",
                         "-vcodec", "libx264",
@@ -434,11 +434,11 @@ public class CreateVideoService extends IntentService {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    VideoProgressListener listener = app.getVideoProgressListener();
+                    ProgressListener listener = app.getVideoProgressListener();
                     if (listener != null) {
-                        listener.onProgressUpdate(100.0F);
+                        listener.onVideoProgressFrameUpdate(100.0F);
                         Log.w("msg", "createVideo 8");
-                        listener.onVideoSaved(filePath);
+                        listener.onProgressFinish(filePath);
                     }
 
                 }
