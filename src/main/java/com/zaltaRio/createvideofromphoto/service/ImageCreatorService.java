@@ -4,10 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 
 import com.zaltaRio.createvideofromphoto.MyApplication;
 
@@ -78,18 +75,20 @@ public class ImageCreatorService extends IntentService {
         options.inJustDecodeBounds = false;
         Bitmap photo = BitmapFactory.decodeFile(path, options);
 
-        Bitmap frame = Bitmap.createBitmap(FRAME_SIZE, FRAME_SIZE, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(frame);
-        canvas.drawColor(Color.BLACK);
         float scale = Math.min((float) FRAME_SIZE / photo.getWidth(), (float) FRAME_SIZE / photo.getHeight());
-        float width = photo.getWidth() * scale;
-        float height = photo.getHeight() * scale;
-        canvas.drawBitmap(photo, null, new RectF((FRAME_SIZE - width) / 2, (FRAME_SIZE - height) / 2,
-                (FRAME_SIZE + width) / 2, (FRAME_SIZE + height) / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
+        int width = Math.round(photo.getWidth() * scale);
+        int height = Math.round(photo.getHeight() * scale);
+        Bitmap scaled = Bitmap.createScaledBitmap(photo, width, height, true);
+        int[] pixels = new int[width * height];
+        scaled.getPixels(pixels, 0, width, 0, 0, width, height);
+        Bitmap frame = Bitmap.createBitmap(FRAME_SIZE, FRAME_SIZE, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLACK);
+        frame.setPixels(pixels, 0, width, (FRAME_SIZE - width) / 2, (FRAME_SIZE - height) / 2, width, height);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         photo.recycle();
+        scaled.recycle();
         frame.recycle();
         return out.toByteArray();
     }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltaRio.createvideofromphoto.MyApplication;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -44,7 +44,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CreateVideoTest {
     private MyApplication app;
@@ -102,8 +101,13 @@ public class CreateVideoTest {
         return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position);
     }
 
-    private void pick(int item) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+    private void pick(String item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
     }
 
     @Test
@@ -145,7 +149,7 @@ public class CreateVideoTest {
         PreviewActivity screen = Robolectric.setupActivity(PreviewActivity.class);
         ImageView preview = screen.findViewById(R.id.ivPreview);
         screen.findViewById(R.id.btnDuration).performClick();
-        pick(0);
+        pick("1.0");
         assertEquals(1.0f, app.getFrameDuration(), 0);
         int[] shown = new int[3];
         for (int i = 0; i < 3; i++) {
@@ -159,7 +163,7 @@ public class CreateVideoTest {
 
         screen.findViewById(R.id.btnCreate).performClick();
         assertNull(shadowOf(app).getNextStartedService());
-        pick(0);
+        pick("tone");
         assertEquals(root + "/Music/tone.mp3", app.getMusicData().path);
         assertTrue(app.getMusicData().duration >= 1000);
         screen.findViewById(R.id.btnCreate).performClick();
@@ -185,7 +189,6 @@ public class CreateVideoTest {
         assertEquals(72, frames.list().length);
         Bitmap frame = BitmapFactory.decodeFile(frames + "/img24.jpg");
         assertEquals(640, frame.getWidth());
-        System.out.println("PIXEL " + Integer.toHexString(frame.getPixel(320, 320)) + " " + Integer.toHexString(frame.getPixel(5, 5)));
         assertTrue(near(frame.getPixel(320, 320), Color.RED));
         assertTrue(near(BitmapFactory.decodeFile(frames + "/img71.jpg").getPixel(320, 320), Color.BLUE));
 

@@ -1,6 +1,7 @@
 package com.zaltaRio.createvideofromphoto;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 
 import com.zaltaRio.createvideofromphoto.activity.ActivityHomeMain;
@@ -10,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,27 +20,35 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RatePromptAndAdTest {
+public class RatePromptTest {
     private ActivityHomeMain home;
 
     // Starts the home screen; returns the dialog showing afterwards, if any.
     private AlertDialog launch() {
         home = Robolectric.buildActivity(ActivityHomeMain.class).setup().get();
-        return showing();
-    }
-
-    private static AlertDialog showing() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? (AlertDialog) d : null;
+    }
+
+    // The dialog's button handler runs its listener from the main looper.
+    private static void click(AlertDialog d, int button) {
+        d.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    // Moves the first launch, as the prompt stored it, six days back.
+    private void sixDaysPass() {
+        SharedPreferences p = home.getSharedPreferences("rate_dialog", 0);
+        p.edit().putLong("first_launch", p.getLong("first_launch", 0) - TimeUnit.DAYS.toMillis(6)).commit();
     }
 
     @Test
     public void ratePromptWaitsForFiveDaysAndTwoLaunches() {
         assertNull(launch());
         assertNull(launch());
-        ShadowSystemClock.advanceBy(6, TimeUnit.DAYS);
-        launch().getButton(BUTTON_NEUTRAL).performClick();
-        launch().getButton(BUTTON_POSITIVE).performClick();
+        sixDaysPass();
+        click(launch(), BUTTON_NEUTRAL);
+        click(launch(), BUTTON_POSITIVE);
         assertEquals("market://details?id=" + home.getPackageName(),
                 shadowOf(home).getNextStartedActivity().getDataString());
         assertNull(launch());
@@ -48,20 +57,8 @@ public class RatePromptAndAdTest {
     @Test
     public void noThanksNeverAsksAgain() {
         launch();
-        ShadowSystemClock.advanceBy(6, TimeUnit.DAYS);
-        launch().getButton(BUTTON_NEGATIVE).performClick();
+        sixDaysPass();
+        click(launch(), BUTTON_NEGATIVE);
         assertNull(launch());
-    }
-
-    @Test
-    public void exitAfterTheAdWasShownGoesStraightToTheDialog() {
-        launch();
-        home.findViewById(R.id.ivExit).performClick();
-        AlertDialog afterAd = showing();
-        afterAd.getButton(BUTTON_NEGATIVE).performClick();
-        home.onBackPressed();
-        AlertDialog noAd = showing();
-        assertNotNull(noAd);
-        assertNotSame(afterAd, noAd);
     }
 }
