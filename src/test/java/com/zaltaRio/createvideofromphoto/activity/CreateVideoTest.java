@@ -221,7 +221,12 @@ public class CreateVideoTest {
         // 8 frames a second at 2.5 s
         assertEquals(20, new File(FileUtils.TEMP_DIR, app.tempFolderName + "/IMG_000").list().length);
         idle(300);
-        assertEquals("Preparing Video 100.00%", ((TextView) screen.findViewById(R.id.tvProgress)).getText().toString());
+        TextView label = screen.findViewById(R.id.tvProgress);
+        assertEquals("Preparing Video 100.00%", label.getText().toString());
+        // the banner keeps to its 50 dp, so the label is laid out within the window
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        assertTrue(label.getHeight() > 0 && at[1] + label.getHeight() <= screen.getWindow().getDecorView().getHeight());
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
     }
