@@ -55,4 +55,9 @@ public class NativeAd implements Ad {
 
     public void unregisterView() {
     }
+
+    // The listener is dropped, so no callback reaches the screen that released the ad.
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +101,13 @@ public class HomeTest {
         shadowOf(app).checkActivities(true);
         click(R.id.iv_rateUs);
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(R.id.iv_moreApp);
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        // without a store app, a grid item opens the web page
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.zaltaRio.birthdayvideomaker"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        assertEquals(web.getData(), click(grid.getChildAt(0)).getData());
     }
 
     private AlertDialog closing() {

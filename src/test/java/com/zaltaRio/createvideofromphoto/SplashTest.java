@@ -35,4 +35,12 @@ public class SplashTest {
         assertEquals(ActivityHomeMain.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    // Left before the 4 s, the splash opens nothing.
+    @Test
+    public void leftSplashOpensNothing() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
 }

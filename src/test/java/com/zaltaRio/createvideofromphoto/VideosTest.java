@@ -169,10 +169,12 @@ public class VideosTest {
         assertEquals(newer.getPath(), sv.getVideoPath());
         mc.findViewById(res.getIdentifier("prev", "id", "android")).performClick();
         assertEquals(older.getPath(), sv.getVideoPath());
+        mc.findViewById(res.getIdentifier("next", "id", "android")).performClick();
 
         v.seekTo(1500);
         c.recreate();
         v = c.get().findViewById(R.id.videoPlayer);
+        assertEquals(newer.getPath(), ((ShadowVideoView) Shadow.extract(v)).getVideoPath());
         assertEquals(1500, v.getCurrentPosition());
     }
 }

@@ -86,12 +86,15 @@ public class ActivityHomeMain extends AppCompatActivity {
     }
 
     /**
-     * Only the interstitial is released here.
+     * The interstitial and the native ad are released here.
      */
     @Override
     protected void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -523,7 +526,12 @@ public class ActivityHomeMain extends AppCompatActivity {
     private void openMoreApps() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://search?q=pub:" + StoreInfo.publisherName));
-        startActivity(intent);
+        // Without a store app the same toast as rateApp shows instead of a crash.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(ActivityHomeMain.this, " unable to find market app", Toast.LENGTH_LONG).show();
+        }
     }
 
 
@@ -578,18 +586,16 @@ public class ActivityHomeMain extends AppCompatActivity {
      * FLAG_ACTIVITY_NEW_TASK lets the method be called with a Context that is not an Activity.
      */
     public static void openAppPage(Context context, String bundleId) {
-        String appPackageName;
+        String appPackageName = bundleId == null ? context.getPackageName() : bundleId;
         try {
-            appPackageName = bundleId == null ? context.getPackageName() : bundleId;
-        } catch (Exception e) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + bundleId));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            return;
+        } catch (ActivityNotFoundException e) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 
     /**

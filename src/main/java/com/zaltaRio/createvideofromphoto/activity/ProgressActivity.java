@@ -127,8 +127,9 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         super.onResume();
         app.setOnProgressListener(this);
 
+        // onPause destroys the banner, so it is loaded again each time the screen shows.
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.a();
         }
     }
 

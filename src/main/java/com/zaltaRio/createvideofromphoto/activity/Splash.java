@@ -20,6 +20,7 @@ public class Splash extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
+    private final Handler handler = new Handler();
 
     public void loadAdmobInterstitial() {
         interstitialAd = new InterstitialAd(this);
@@ -38,6 +39,8 @@ public class Splash extends AppCompatActivity {
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
         }
+        // A splash left before its delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -60,7 +63,7 @@ public class Splash extends AppCompatActivity {
 
         // The handler uses the main thread. After 4000 ms the splash always moves on, whether or
         // not an ad is ready.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -178,6 +178,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
             } while (videoCursor.moveToNext());
         }
+        videoCursor.close();
     }
 
     private void setupEmptyClick() {

@@ -66,7 +66,8 @@ public class VideoPlayer extends AppCompatActivity {
                 .getSerializable("SER_VIDEO_DATA");
         startIndex = getIntent().getExtras().getInt("VIDEO_POS");
 
-        currentIndex = startIndex;
+        // After a restart, the video that was showing, which next or previous may have changed.
+        currentIndex = savedInstanceState != null ? savedInstanceState.getInt("index", startIndex) : startIndex;
         videoCount = videoList.size();
         firstIndex = 0;
         mediaController = new MediaController(this);
@@ -77,7 +78,7 @@ public class VideoPlayer extends AppCompatActivity {
                 new PreviousListener());
 
         videoView.setMediaController(mediaController);
-        videoView.setVideoPath(videoList.get(startIndex).path);
+        videoView.setVideoPath(videoList.get(currentIndex).path);
         videoView.requestFocus();
         videoView.seekTo(savedPosition);
         videoView.start();
@@ -127,6 +128,7 @@ public class VideoPlayer extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("pos", videoView.getCurrentPosition());
+        outState.putInt("index", currentIndex);
         super.onSaveInstanceState(outState);
     }
 
@@ -138,12 +140,12 @@ public class VideoPlayer extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        savedPosition = videoView.getCurrentPosition();
         videoView.pause();
     }
 
     /**
-     * savedPosition is assigned only in setupPlayer, so each resume seeks to the restored
-     * position, or 0 when none was saved.
+     * Each resume seeks to the position kept at the last stop, or restored in setupPlayer, or 0.
      */
     @Override
     protected void onResume() {
