@@ -79,7 +79,10 @@ public class CreateVideoService extends IntentService {
         // Operator precedence makes this frameDuration * imageCount minus one second, not
         // frameDuration * (imageCount - 1); e.g. 2.0 s per frame and 5 images gives 9 seconds.
         duration = (app.getFrameDuration() * app.getSelectedImages().size() - 1);
-        joinAudio();
+        // Without a track there is nothing to join, and the encode takes the no-music branch.
+        if (app.getMusicData() != null) {
+            joinAudio();
+        }
 
 
         // wait until the image frames have been written
@@ -114,10 +117,14 @@ public class CreateVideoService extends IntentService {
         System.gc();
 
         Log.w("msg", "createVideo 5");
-        // Encoding runs in an AsyncTask; finishVideo later calls stopSelf, which ends the service
-        // once that task completes.
+        // An IntentService stops once onHandleIntent returns, so this waits for the encode in the
+        // AsyncTask; finishVideo then runs on the main thread.
         VideoEncodeTask task = new VideoEncodeTask(outputPath, startTime);
-        task.execute();
+        try {
+            task.execute().get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -327,8 +334,7 @@ public class CreateVideoService extends IntentService {
         @Override
         protected Boolean doInBackground(Void... params) {
 
-            // getMusicData is called before this in joinAudio and dereferenced there, so the null
-            // branch only runs if the music data was never needed earlier.
+            // joinAudio ran only when there is music data, so the null branch has no audioFile.
             if (app.getMusicData() != null) {
 
                 Log.w("msg,", "timing " + app.getFrameDuration());
@@ -360,14 +366,13 @@ public class CreateVideoService extends IntentService {
                 VideostoryMakerActivity.createstory(command);
 
             } else {
-                // Without music the output has a video stream only, and its output rate is fixed
-                // at 2 instead of following frameRateFor.
+                // Without music the output has a video stream only.
                 command = new String[]{"ve",
                         "-y",
                         "-r", "" + frameRateFor("" + app.getFrameDuration()),
                         "-i", Environment.getExternalStorageDirectory().getAbsolutePath() + "/VideoPhoto/.temp/" + app.tempFolderName + "/IMG_000/img%2d.jpg",
                         "-vcodec", "libx264",
-                        "-r", "2",
+                        "-r", "" + frameRateFor("" + app.getFrameDuration()),
                         "-pix_fmt", "yuv420p",
                         "-preset", "ultrafast",
                         outputPath};
@@ -401,13 +406,12 @@ public class CreateVideoService extends IntentService {
                 mValues.put(MediaStore.MediaColumns.DATA, outputPath);
                 mValues.put(MediaStore.MediaColumns.SIZE, mVideoSize);
                 mValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-                mValues.put(MediaStore.Audio.Media.ARTIST, artistTag);
+                mValues.put(MediaStore.Video.Media.ARTIST, artistTag);
                 // The stored duration is the computed video length in milliseconds, not a value
                 // read from the encoded file.
-                mValues.put(MediaStore.Audio.Media.DURATION, duration * 1000);
-                // The row is inserted under the audio content URI that matches the path, with
-                // audio column names for artist and duration.
-                getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outputPath), mValues);
+                mValues.put(MediaStore.Video.Media.DURATION, duration * 1000);
+                // The video is on external storage, so the row goes to the external video table.
+                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mValues);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -192,13 +192,10 @@ public class CreateVideoTest {
         assertTrue(near(frame.getPixel(320, 320), Color.RED));
         assertTrue(near(BitmapFactory.decodeFile(frames + "/img71.jpg").getPixel(320, 320), Color.BLUE));
 
+        // the service returns only once the video is encoded
         Robolectric.buildIntentService(CreateVideoService.class, new Intent()).create().handleIntent();
-        Intent player = null;
-        for (int i = 0; i < 600 && player == null; i++) {
-            Thread.sleep(100);
-            idle(0);
-            player = shadowOf(progress).getNextStartedActivity();
-        }
+        idle(0);
+        Intent player = shadowOf(progress).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         String path = player.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(FileUtils.OUTPUT_DIR, new File(path).getParentFile());
@@ -210,6 +207,15 @@ public class CreateVideoTest {
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
         assertEquals("Video Created", shadowOf(done).getContentText());
         assertEquals(path, shadowOf(done.contentIntent).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT));
+
+        // without music, 2 photos at the default 2.0 s
+        app.getSelectedImages().addAll(Arrays.asList(red, green));
+        Robolectric.buildIntentService(ImageCreatorService.class, new Intent()).create().handleIntent();
+        Robolectric.buildIntentService(CreateVideoService.class, new Intent()).create().handleIntent();
+        idle(0);
+        path = shadowOf(progress).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        length = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path);
+        assertEquals(4.0, Double.parseDouble(length), 0.2);
     }
 
     @Test
