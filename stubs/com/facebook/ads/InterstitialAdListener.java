@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's InterstitialAdListener (com.facebook.ads, not served
-// here). b, c and d are callbacks the app leaves empty.
+// here). The app acts on onInterstitialDismissed alone and leaves the other callbacks empty.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
@@ -7,11 +7,11 @@ public interface InterstitialAdListener {
 
     void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
     void onInterstitialDismissed(Ad ad);
 }

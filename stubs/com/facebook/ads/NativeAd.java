@@ -21,23 +21,19 @@ public class NativeAd implements Ad {
         listener.onAdLoaded(this);
     }
 
-    // title
-    public String m() {
+    public String getAdvertiserName() {
         return "";
     }
 
-    // body
-    public String n() {
+    public String getAdBodyText() {
         return "";
     }
 
-    // social context
-    public String p() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    // sponsored label
-    public String q() {
+    public String getSponsoredTranslation() {
         return "";
     }
 

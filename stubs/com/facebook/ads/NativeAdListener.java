@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's NativeAdListener (com.facebook.ads, not served here).
-// b, c and d are callbacks the app leaves empty.
+// The app acts on onAdLoaded alone and leaves the other callbacks empty.
 package com.facebook.ads;
 
 public interface NativeAdListener {
@@ -7,9 +7,9 @@ public interface NativeAdListener {
 
     void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

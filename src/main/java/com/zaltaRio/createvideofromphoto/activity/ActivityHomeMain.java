@@ -119,15 +119,15 @@ public class ActivityHomeMain extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
         nativeAd.loadAd();
@@ -156,12 +156,12 @@ public class ActivityHomeMain extends AppCompatActivity {
         TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdTitle.setText(nativeAd.m());
-        nativeAdBody.setText(nativeAd.n());
-        socialText.setText(nativeAd.p());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        socialText.setText(nativeAd.getAdSocialContext());
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-        sponsoredLabel.setText(nativeAd.q());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
         List<View> clickableViews = new ArrayList<>();
@@ -243,17 +243,17 @@ public class ActivityHomeMain extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onAdClicked(Ad ad) {
 
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
 
                             }
 
                             @Override
-                            public void d(Ad ad) {
+                            public void onInterstitialDisplayed(Ad ad) {
 
                             }
 
@@ -361,17 +361,17 @@ public class ActivityHomeMain extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onAdClicked(Ad ad) {
 
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
 
                             }
 
                             @Override
-                            public void d(Ad ad) {
+                            public void onInterstitialDisplayed(Ad ad) {
 
                             }
 
@@ -459,17 +459,17 @@ public class ActivityHomeMain extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 

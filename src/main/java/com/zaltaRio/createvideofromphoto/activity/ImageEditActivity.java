@@ -172,7 +172,7 @@ public class ImageEditActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                     }
 
@@ -188,12 +188,12 @@ public class ImageEditActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
                 });

@@ -14,8 +14,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.zaltaRio.createvideofromphoto.MyApplication;
@@ -42,7 +42,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     private TextView progressText;
     private int greenColor;
     private int redColor;
-    private g bannerAd;
+    private AdView bannerAd;
 
     public View onCreateView(View view, String str, Context c, AttributeSet at) {
         return super.onCreateView(view, str, c, at);
@@ -75,10 +75,10 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
 
         app = MyApplication.getInstance();
 
-        bannerAd = new g(this, getResources().getString(R.string.fb_banner), f.c);
+        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.banner_container);
         bannerAdContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
         loadInterstitialAd();
         // Views are bound before any progress callback can arrive, because the listener is
         // registered only in onResume.
@@ -92,7 +92,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         super.onPause();
     }
@@ -104,7 +104,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         }
 
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -129,7 +129,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
 
         // onPause destroys the banner, so it is loaded again each time the screen shows.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.loadAd();
         }
     }
 
@@ -323,17 +323,17 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                     }
 

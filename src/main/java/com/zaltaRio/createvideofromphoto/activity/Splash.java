@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.facebook.ads.AdError;
-import com.facebook.ads.e;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -55,7 +55,7 @@ public class Splash extends AppCompatActivity {
         // load.
         SdkInitializer.init(this, new CrashReporter());
 
-        e.a("TEST_DEVICE_ID_PLACEHOLDER");
+        AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
 
         loadAdmobInterstitial();
 
@@ -90,17 +90,17 @@ public class Splash extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
