@@ -246,8 +246,9 @@ public class ImageEditActivity extends AppCompatActivity {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // drag state (2) with up, down, start and end directions (51)
-            return ItemTouchHelper.Callback.makeFlag(2, 51);
+            // dragged up, down, to the start or to the end
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG,
+                    ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         @Override
@@ -273,8 +274,8 @@ public class ImageEditActivity extends AppCompatActivity {
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             Log.e("action", "actoinState " + actionState);
-            // 0 is the idle state, reached when a drag ends
-            if (actionState == 0) {
+            // the idle state is reached when a drag ends
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 // Rebinds all items once, after the swaps made during the drag.
                 adapter.refresh();
             }

@@ -385,7 +385,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     private boolean isAppInstalled(String packageName, Context context) {
         boolean found = true;
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             found = false;
         }
