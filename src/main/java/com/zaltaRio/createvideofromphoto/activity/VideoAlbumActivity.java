@@ -29,7 +29,6 @@ import unnamed.ActivityLauncher;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.FileUtils;
-import unnamed.SelectionData;
 import unnamed.SpacingItemDecoration;
 import unnamed.VideoAlbumAdapter;
 import unnamed.VideoData;
@@ -225,7 +224,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
             // Edit mode and the previous selection are cleared, so that image selection starts a
             // new project.
             MyApplication.isEditMode = false;
-            MyApplication.getInstance().setMusicData((SelectionData) null);
+            MyApplication.getInstance().setMusicData(null);
 
             ActivityLauncher.start(view, new Intent(VideoAlbumActivity.this, ImageSelectionActivity.class));
         }

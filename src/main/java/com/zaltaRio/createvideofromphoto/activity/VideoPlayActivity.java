@@ -370,7 +370,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/mp4");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
-        share.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append(getString(R.string.app_name)).append(" Try it Now : https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+        share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Try it Now : https://play.google.com/store/apps/details?id=" + getPackageName());
         if (isAppInstalled(packageName, this)) {
             share.setPackage(packageName);
             startActivity(Intent.createChooser(share, "Share Video"));

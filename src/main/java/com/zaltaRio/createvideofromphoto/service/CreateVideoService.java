@@ -66,7 +66,7 @@ public class CreateVideoService extends IntentService {
         Log.w("msg", "CreateVideoService onHandleIntent");
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.setContentTitle((CharSequence) "Creating Video").setContentText("Making in progress").setSmallIcon(R.drawable.icon);
+        notificationBuilder.setContentTitle("Creating Video").setContentText("Making in progress").setSmallIcon(R.drawable.icon);
         createVideo();
 
     }
@@ -171,8 +171,7 @@ public class CreateVideoService extends IntentService {
         PendingIntent pending = PendingIntent.getActivity(this, 0, notifyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
         Resources res = getResources();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        NotificationCompat.Builder text = builder.setContentIntent(pending).setSmallIcon(R.drawable.icon).setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.icon)).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle((CharSequence) getResources().getString(R.string.app_name)).setContentText("Video Created");
-        Notification notification = text.build();
+        Notification notification = builder.setContentIntent(pending).setSmallIcon(R.drawable.icon).setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.icon)).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name)).setContentText("Video Created").build();
 
         notification.defaults |= Notification.DEFAULT_ALL;
         // Id 1001 is shared with the progress notification, so this replaces it instead of adding
@@ -425,10 +424,9 @@ public class CreateVideoService extends IntentService {
             }
 
             // Video data is reset before the listener runs; the listener only receives the saved
-            // path, taken here as a final copy for the Runnable.
+            // path.
             app.resetVideoData();
             showNotification(outputPath);
-            final String filePath = outputPath;
 
 
 
@@ -442,7 +440,7 @@ public class CreateVideoService extends IntentService {
                     if (listener != null) {
                         listener.onVideoProgressFrameUpdate(100.0F);
                         Log.w("msg", "createVideo 8");
-                        listener.onProgressFinish(filePath);
+                        listener.onProgressFinish(outputPath);
                     }
 
                 }
