@@ -291,7 +291,7 @@ public class ActivityHomeMain extends AppCompatActivity {
 
             rateUsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View b) {
+                public void onClick(View view) {
                     rateApp();
 
                 }
@@ -420,8 +420,8 @@ public class ActivityHomeMain extends AppCompatActivity {
      * Sends a plain-text share message with this app's store link through the system chooser. A
      * null screen does nothing, and any failure while starting the chooser is swallowed.
      */
-    public void shareApp(ActivityHomeMain aChatScreen) {
-        if (aChatScreen != null) {
+    public void shareApp(ActivityHomeMain activity) {
+        if (activity != null) {
             try {
                 // Create the new Intent using the 'Send' action.
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -431,8 +431,8 @@ public class ActivityHomeMain extends AppCompatActivity {
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT, "Hi,Check out this awesome App ,available at Google Play store for FREE "
                         + "\n" + "http://play.google.com/store/apps/details?id="
-                        + aChatScreen.getPackageName());
-                aChatScreen.startActivityForResult(Intent.createChooser(share,
+                        + activity.getPackageName());
+                activity.startActivityForResult(Intent.createChooser(share,
                         "Share via"), 200);
             } catch (Exception e) {
             }

@@ -156,18 +156,18 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
         // An empty result leaves the list empty, and the empty view is shown instead.
         if (videoCursor.moveToFirst()) {
-            int imageDuration = videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-            int pathColumn = videoCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            int videoTitle = videoCursor.getColumnIndex(MediaStore.Images.ImageColumns.TITLE);
-            int imageDateAdded = videoCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
+            int durationColumn = videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+            int pathColumn = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            int titleColumn = videoCursor.getColumnIndex(MediaStore.Video.Media.TITLE);
+            int dateTakenColumn = videoCursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
 
             do {
                 VideoData video = new VideoData();
 
-                video.duration = videoCursor.getLong(imageDuration);
+                video.duration = videoCursor.getLong(durationColumn);
                 video.path = videoCursor.getString(pathColumn);
-                video.title = videoCursor.getString(videoTitle);
-                video.dateTaken = videoCursor.getLong(imageDateAdded);
+                video.title = videoCursor.getString(titleColumn);
+                video.dateTaken = videoCursor.getLong(dateTakenColumn);
 
                 // Media store rows can outlive their files, so only paths that still exist are
                 // listed.

@@ -99,7 +99,7 @@ public class VideoPlayer extends AppCompatActivity {
      */
     class PreviousListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (currentIndex > firstIndex) {
                 currentIndex = currentIndex - 1;
             } else {

@@ -190,18 +190,18 @@ public class CreateVideoService extends IntentService {
         // from an earlier run would otherwise stay in the list.
         audioFile.delete();
         audioListFile.delete();
-        int mtotalImage = 0;
+        int repeats = 0;
         // repeat the track in the list until it covers the whole video
         while (true) {
             Log.w("msg", "joinAudio 4");
             appendAudioEntry(String.format("file '%s'", app.getMusicData().path));
 
-            Log.e("audio", mtotalImage + " is D  " + (duration * 1000) + "___" + app.getMusicData().duration * mtotalImage);
-            // Track length is compared in milliseconds, so duration is scaled by 1000. mtotalImage
+            Log.e("audio", repeats + " is D  " + (duration * 1000) + "___" + app.getMusicData().duration * repeats);
+            // Track length is compared in milliseconds, so duration is scaled by 1000. repeats
             // starts at 0 and is only raised after the check, so the list always ends up with one
             // more entry than the count that satisfied it; e.g. a 9 s video with a 4000 ms track
             // writes 4 entries.
-            if ((duration * 1000) <= (app.getMusicData().duration * mtotalImage)) {
+            if ((duration * 1000) <= (app.getMusicData().duration * repeats)) {
 
                 Log.w("msg", "joinAudio 5");
 
@@ -245,7 +245,7 @@ public class CreateVideoService extends IntentService {
 
             } else {
 
-                mtotalImage++;
+                repeats++;
             }
         }
     }
