@@ -67,7 +67,6 @@ public class HomeTest {
         return logs.get(logs.size() - 1).msg;
     }
 
-    // J2
     @Test
     public void homeListsAppsBindsAdAndAsksForStorage() {
         start();
@@ -80,7 +79,6 @@ public class HomeTest {
         assertArrayEquals(STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions);
     }
 
-    // J3
     @Test
     public void linksOpenStorePagesAndShare() {
         start(STORAGE);
@@ -117,7 +115,7 @@ public class HomeTest {
         return dialog;
     }
 
-    // J4: Exit (after the interstitial) and Back both ask; No stays, Yes closes the task.
+    // Exit (after the interstitial) and Back both ask; No stays, Yes closes the task.
     @Test
     public void exitAndBackAskBeforeClosing() {
         start(STORAGE);
@@ -129,7 +127,6 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    // J5
     @Test
     public void createVideoAsksForStorageElseOpensSelection() {
         start(STORAGE);
@@ -141,7 +138,6 @@ public class HomeTest {
                 click(R.id.iv_createVideo).getComponent().getClassName());
     }
 
-    // J11
     @Test
     public void aRunningServiceSendsHomeToProgress() {
         for (Class<?> service : new Class<?>[]{CreateVideoService.class, ImageCreatorService.class}) {

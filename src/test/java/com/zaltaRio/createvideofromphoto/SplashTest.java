@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    // J1: the splash waits 4 s, then opens the home screen and finishes.
+    // The splash waits 4 s, then opens the home screen and finishes.
     @Test
     public void opensHomeAfterFourSeconds() {
         Splash splash = Robolectric.setupActivity(Splash.class);

@@ -111,7 +111,7 @@ public class CreateVideoTest {
     }
 
     @Test
-    public void j6SelectionTogglesClearsAndOpensSwap() {
+    public void selectionTogglesClearsAndOpensSwap() {
         ImageSelectionActivity screen = Robolectric.setupActivity(ImageSelectionActivity.class);
         for (int position : new int[]{0, 2, 1, 1}) {
             holder(screen, R.id.rvImages, position).itemView.performClick();
@@ -127,7 +127,7 @@ public class CreateVideoTest {
     }
 
     @Test
-    public void j7SwapReordersAndReturnsToPreview() {
+    public void swapReordersAndReturnsToPreview() {
         app.getSelectedImages().addAll(Arrays.asList(red, green, blue));
         ImageEditActivity screen = Robolectric.setupActivity(ImageEditActivity.class);
         screen.reorderCallback.onMoved(null, holder(screen, R.id.rvVideoAlbum, 0), 0,
@@ -144,7 +144,7 @@ public class CreateVideoTest {
     }
 
     @Test
-    public void j8PreviewPlaysPicksAndCreates() {
+    public void previewPlaysPicksAndCreates() {
         app.getSelectedImages().addAll(Arrays.asList(red, green));
         PreviewActivity screen = Robolectric.setupActivity(PreviewActivity.class);
         ImageView preview = screen.findViewById(R.id.ivPreview);
@@ -174,7 +174,7 @@ public class CreateVideoTest {
     }
 
     @Test
-    public void j9FramesThenVideoWithLoopedMusicReachPlayer() throws Exception {
+    public void framesThenVideoWithLoopedMusicReachPlayer() throws Exception {
         app.getSelectedImages().addAll(Arrays.asList(green, red, blue));
         app.setFrameDuration(1.0f);
         SelectionData music = new SelectionData();
@@ -219,7 +219,7 @@ public class CreateVideoTest {
     }
 
     @Test
-    public void j10ProgressFollowsFramesAndIgnoresBack() {
+    public void progressFollowsFramesAndIgnoresBack() {
         app.getSelectedImages().add(red);
         app.setFrameDuration(2.5f);
         ProgressActivity screen = Robolectric.setupActivity(ProgressActivity.class);
